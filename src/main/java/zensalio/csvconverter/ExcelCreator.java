@@ -39,7 +39,7 @@ public class ExcelCreator implements MonitorHandler {
 	public int getFrequency() { return 2000; }
 
 	@Override
-	public boolean accept(File folder, String name) { return name.endsWith("txt"); }
+	public boolean accept(File folder, String name) { return name.endsWith(".txt"); }
 	
 	
 	/**

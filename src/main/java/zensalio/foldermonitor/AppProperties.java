@@ -20,10 +20,10 @@ class AppProperties {
 	 * This constructor tries to read properties from a file. Defaults are configured in the read-out functions.
 	 */
 	AppProperties() {
-		try {
+		try(FileInputStream in = new FileInputStream(new File("foldermonitor.properties"))) {
 			// Any failure, including a missing file, is ignored and leaves the properties empty,
 			// so every getter returns its default.
-			properties.load(new FileInputStream(new File("foldermonitor.properties")));
+			properties.load(in);
 		} catch(Exception e) {}
 	}
 	
