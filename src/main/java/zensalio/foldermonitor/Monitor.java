@@ -21,7 +21,7 @@ class Monitor implements ActionListener {
 
 	private Timer timer; // Timer that invokes the event
 	private MonitorHandler monitorAction; // Input files handler
-	private LocalFolder folder = new LocalFolder(); // Used to obtain list of files
+	private HandlerFilter filter = new HandlerFilter(); // Used to obtain list of files
 	
 	/**
 	 * Constructor
@@ -42,13 +42,13 @@ class Monitor implements ActionListener {
 	 * @return array of files matching the filter
 	 */
 	private String[] getFiles() {
-		return PATH.list(this.folder);
+		return PATH.list(this.filter);
 	}
 	
 	/**
 	 * Delegates file filtering to the monitor handler
 	 */
-	private class LocalFolder implements FilenameFilter {
+	private class HandlerFilter implements FilenameFilter {
 		@Override public boolean accept(File folder, String name) {
 			return monitorAction.accept(folder, name);
 		}
@@ -58,7 +58,7 @@ class Monitor implements ActionListener {
 	 * Actuall implementation of the event to happen
 	 */
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent event) {
 		for(String filename : getFiles()) {
 			try {
 				System.out.println("Converting file "+filename);
